@@ -1,0 +1,16 @@
+package com.synolor.vocabulary.mvp.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+/**
+ * The View and Model here add nothing to IView and IModel.
+ */
+public interface ParentContract {
+
+    interface View extends IView {
+    }
+
+    interface Model extends IModel {
+    }
+}
