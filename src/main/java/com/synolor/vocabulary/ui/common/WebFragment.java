@@ -135,7 +135,7 @@ public class WebFragment extends BaseSupportFragment<MainPresenter> implements M
         });
 
         getView().findViewById(R.id.text_4).setOnClickListener(view -> {
-            Dialogs.rewardDialog(getContext(), 2);
+            Dialogs.rewardDialog(getContext(), 2.0);
         });
     }
 
@@ -331,7 +331,7 @@ public class WebFragment extends BaseSupportFragment<MainPresenter> implements M
 
     private void onRightReward(AnsResult result) {
         // Multiplier 2 doubles the points. The dialog stays for 3 s before the next question.
-        ThreadUtils.runOnUiThread(() -> rewardDialog = Dialogs.rewardDialog(getActivity(), 2));
+        ThreadUtils.runOnUiThread(() -> rewardDialog = Dialogs.rewardDialog(getActivity(), 2.0));
 
         LogUtils.e(rewardDialog.getView(R.id.reward_text_1).getVisibility());
         LogUtils.e(rewardDialog.getView(R.id.reward_text_2).getVisibility());
@@ -343,7 +343,7 @@ public class WebFragment extends BaseSupportFragment<MainPresenter> implements M
 
     private void onWrongReward(AnsResult result) {
         // Multiplier 0 without reset keeps the run going after a wrong answer.
-        ThreadUtils.runOnUiThread(() -> rewardDialog = Dialogs.rewardDialog(getContext(), 0));
+        ThreadUtils.runOnUiThread(() -> rewardDialog = Dialogs.rewardDialog(getContext(), 0.0));
         ThreadUtils.runOnUiThreadDelayed(() -> {
             rewardDialog.dismiss();
             nextQuestion(result, 0, false);

@@ -155,6 +155,7 @@ public class WebViewActivity extends BaseSupportActivity<CommonPresenter> implem
         title_line = findViewById(R.id.title_line);
 
         webView = findViewById(R.id.x5_webView);
+        fl_video = findViewById(R.id.fl_video);
         String contentStr = getIntent().getStringExtra("content");
         if (ObjectUtils.isNotEmpty(contentStr)) {
             webView.loadDataWithBaseURL("", contentStr, "text/html", "UTF-8", "");

@@ -1,0 +1,25 @@
+package com.basis.utils;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * Short toasts from any thread.
+ */
+public final class KToast {
+    private KToast() {
+    }
+
+    /**
+     * Shows the text briefly; an empty or null text shows nothing.
+     */
+    public static void show(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        ThreadUtils.runOnUiThread(() -> Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show());
+    }
+}

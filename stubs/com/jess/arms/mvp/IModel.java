@@ -1,0 +1,6 @@
+// Stand-in for the MVPArms IModel (me.jessyan:arms, not served).
+package com.jess.arms.mvp;
+
+public interface IModel {
+    void onDestroy();
+}
