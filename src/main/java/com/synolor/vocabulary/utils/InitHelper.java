@@ -11,23 +11,17 @@ public class InitHelper {
 
     public static void init(Context context) {
         Context app = context.getApplicationContext();
-        // X5 web core; without it the X5 WebView falls back to the system one, so a failure here
-        // must not stop the WeChat registration or the login that follows.
-        try {
-            QbSdk.initX5Environment(app, new QbSdk.PreInitCallback() {
-                @Override
-                public void onCoreInitFinished() {
-                    LogUtils.e("X5 core init finished");
-                }
+        QbSdk.initX5Environment(app, new QbSdk.PreInitCallback() {
+            @Override
+            public void onCoreInitFinished() {
+                LogUtils.e("X5 core init finished");
+            }
 
-                @Override
-                public void onViewInitFinished(boolean isX5) {
-                    LogUtils.e("X5 view init finished, x5: " + isX5);
-                }
-            });
-        } catch (Throwable e) {
-            LogUtils.e("X5 init failed: " + e);
-        }
+            @Override
+            public void onViewInitFinished(boolean isX5) {
+                LogUtils.e("X5 view init finished, x5: " + isX5);
+            }
+        });
         WXUtil.getInstance().register(app);
     }
 }
