@@ -400,9 +400,8 @@ public class WebFragment extends BaseSupportFragment<MainPresenter> implements M
         result.setMultiplying(multiplying);
         result.setIndex(reset ? 0 : result.getIndex() + 1);
         result.setRightNumber(reset ? 0 : result.getRightNumber() + result.getRight());
-        // Saves currentResult as it stands; when result is that same object, the updated values
-        // are what get stored.
-        updateScoreInfo(currentResult, false);
+        // Saves what is sent: a restart (text_1) has no currentResult yet, or a stale one.
+        updateScoreInfo(result, false);
         JsNext(result);
     }
 

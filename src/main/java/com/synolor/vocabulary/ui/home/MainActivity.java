@@ -99,7 +99,8 @@ public class MainActivity extends BaseSupportActivity<MainPresenter> implements 
             mFragmentTransaction.show(fragment);
         }
         showTag = TAG_PRE + i;
-        mFragmentTransaction.commit();
+        // Now, so a tab chosen right after (TO_MINE in setData) finds this fragment to hide.
+        mFragmentTransaction.commitNow();
     }
 
     private Fragment getFragment(int i) {
