@@ -101,6 +101,7 @@ public abstract class BaseRecyclerActivity<T, P extends IPresenter> extends Base
             mRecyclerView.addItemDecoration(getDivder());
         }
         mRecyclerView.setAdapter(mAdapter);
+        initDialog();
         loadData();
         mAdapter.setOnItemClickListener(this);
         mAdapter.setOnItemChildClickListener(this);

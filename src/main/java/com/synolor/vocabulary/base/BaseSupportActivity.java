@@ -23,7 +23,7 @@ public abstract class BaseSupportActivity<P extends IPresenter> extends BaseActi
     @Override
     public void initData(Bundle savedInstanceState) {
         // Dialogs come first, so mDialog already exists when a subclass's setData runs.
-        initDialog();
+        if (mDialog == null) initDialog();
         initBlackDialog();
         setData(savedInstanceState);
     }
