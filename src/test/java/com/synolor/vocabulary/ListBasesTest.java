@@ -152,12 +152,22 @@ public class ListBasesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /**
-     * The app sets no refresh header or footer, so the pulls reach the screen as the layout's
-     * listener calls; a list that has ended no longer starts load more.
-     */
+    /** Pulls the list down as a user would; the layout calls the screen's refresh. */
+    private static void pullDown(SmartRefreshLayout layout) {
+        assertTrue(layout.autoRefresh());
+        idle(2000);
+    }
+
+    /** Pulls the list up as a user would; the layout calls the screen's load more. */
+    private static void pullUp(SmartRefreshLayout layout) {
+        assertTrue(canLoadMore(layout));
+    }
+
+    /** A list that has ended no longer starts load more. */
     private static boolean canLoadMore(SmartRefreshLayout layout) {
-        return layout.autoLoadMore();
+        boolean started = layout.autoLoadMore();
+        idle(2000);
+        return started;
     }
 
     @Test
@@ -173,18 +183,18 @@ public class ListBasesTest {
         View empty = words.findViewById(R.id.cl_empty);
         assertEquals(View.GONE, empty.getVisibility());
 
-        words.onLoadMore(words.mSwipeRefreshLayout);
-        words.onLoadMore(words.mSwipeRefreshLayout);
+        pullUp(words.mSwipeRefreshLayout);
+        pullUp(words.mSwipeRefreshLayout);
         assertEquals(25, words.getRecyclerAdapter().getData().size());
         assertEquals("item 24", words.getRecyclerAdapter().getData().get(24));
         assertFalse(canLoadMore(words.mSwipeRefreshLayout));
 
         words.source.size = 0;
-        words.onRefresh(words.mSwipeRefreshLayout);
+        pullDown(words.mSwipeRefreshLayout);
         assertTrue(words.getRecyclerAdapter().getData().isEmpty());
         assertEquals(View.VISIBLE, empty.getVisibility());
         words.source.size = 3;
-        words.onRefresh(words.mSwipeRefreshLayout);
+        pullDown(words.mSwipeRefreshLayout);
         assertEquals(3, words.getRecyclerAdapter().getData().size());
         assertEquals(View.GONE, empty.getVisibility());
     }
@@ -193,16 +203,16 @@ public class ListBasesTest {
     public void recyclersActivityKeepsListOnEmptyRefreshAndEndsOnShortPage() {
         Books books = Robolectric.buildActivity(Books.class).setup().get();
         assertEquals(10, books.getRecyclerAdapter().getData().size());
-        books.onLoadMore(books.mSwipeRefreshLayout);
+        pullUp(books.mSwipeRefreshLayout);
         assertEquals(20, books.getRecyclerAdapter().getData().size());
 
         books.source.size = 0;
-        books.onRefresh(books.mSwipeRefreshLayout);
+        pullDown(books.mSwipeRefreshLayout);
         assertEquals(20, books.getRecyclerAdapter().getData().size());
         assertTrue(canLoadMore(books.mSwipeRefreshLayout));
 
         books.source.size = 4;
-        books.onRefresh(books.mSwipeRefreshLayout);
+        pullDown(books.mSwipeRefreshLayout);
         assertEquals(4, books.getRecyclerAdapter().getData().size());
         assertFalse(canLoadMore(books.mSwipeRefreshLayout));
     }
@@ -213,14 +223,14 @@ public class ListBasesTest {
         Notes notes = new Notes();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, notes).commitNow();
         assertEquals(10, notes.getRecyclerAdapter().getData().size());
-        notes.onLoadMore(notes.getSwipeRefreshLayout());
+        pullUp(notes.getSwipeRefreshLayout());
         assertEquals(20, notes.getRecyclerAdapter().getData().size());
-        notes.onLoadMore(notes.getSwipeRefreshLayout());
+        pullUp(notes.getSwipeRefreshLayout());
         assertEquals(25, notes.getRecyclerAdapter().getData().size());
         assertFalse(canLoadMore(notes.getSwipeRefreshLayout()));
 
         notes.source.size = 12;
-        notes.onRefresh(notes.getSwipeRefreshLayout());
+        pullDown(notes.getSwipeRefreshLayout());
         assertEquals(Collections.singletonList("item 0"), notes.getRecyclerAdapter().getData().subList(0, 1));
         assertEquals(10, notes.getRecyclerAdapter().getData().size());
     }

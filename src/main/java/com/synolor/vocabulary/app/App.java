@@ -21,6 +21,9 @@ import com.google.gson.JsonParseException;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.RepositoryManager;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.synolor.vocabulary.R;
 
 import java.io.IOException;
@@ -52,6 +55,10 @@ public class App extends Application implements com.jess.arms.base.App {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        // The list screens' SmartRefreshLayout pulls to refresh and load more only with a header
+        // and a footer.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         mAppComponent = createAppComponent();
         registerActivityLifecycleCallbacks(new TitleBarCallbacks());
     }
