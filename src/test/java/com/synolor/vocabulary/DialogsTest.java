@@ -240,6 +240,7 @@ public class DialogsTest {
         ViewGroup picker = dialog.findViewById(R.id.date_picker);
         assertEquals(Arrays.asList("今天", "明天", "后天"), wheel(picker, 0).getData());
         assertEquals(24, wheel(picker, 1).getData().size());
+        assertTrue(wheel(picker, 1).getWidth() > wheel(picker, 0).getWidth());
         turn(wheel(picker, 0), 1);
         turn(wheel(picker, 1), 8);
         assertEquals("08:00", wheel(picker, 1).getData().get(8));

@@ -70,6 +70,12 @@ public class QuizTest {
     @Test
     public void pageLoadsSavedProgressAndButtonsRestartReloadReward() {
         assertEquals("https://app.example/h5/words?index=4&rightNumber=3&Authorization=tok-1", page.getLastLoadedUrl());
+        View row = (View) web.getView().findViewById(R.id.text_1).getParent();
+        View x5 = web.getView().findViewById(R.id.x5_webView);
+        int[] at = new int[2];
+        x5.getLocationOnScreen(at);
+        assertTrue(row.getHeight() > 0 && x5.getHeight() > 0);
+        assertTrue(at[1] + x5.getHeight() <= controller.get().getWindow().getDecorView().getHeight());
 
         UserInfoManager.get().setIndex(6);
         web.getView().findViewById(R.id.text_2).performClick();

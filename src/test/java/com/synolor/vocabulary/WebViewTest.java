@@ -59,6 +59,7 @@ public class WebViewTest {
         ShadowWebView page = Screens.web(x5);
         assertEquals("file:///android_asset/Service.html", page.getLastLoadedUrl());
         assertEquals("服务协议", title(activity));
+        assertTrue(x5.getHeight() > 0);
 
         page.getWebChromeClient().onReceivedTitle((android.webkit.WebView) x5.getView(), "用户协议");
         assertEquals("用户协议", title(activity));

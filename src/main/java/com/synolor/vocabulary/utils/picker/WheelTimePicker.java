@@ -28,8 +28,8 @@ public class WheelTimePicker extends LinearLayout {
     // 布局参数
     private Context mContext;
     /**
-     * One LayoutParams instance is passed to both wheels. initWheelPicker sets its weight just
-     * before each setLayoutParams call.
+     * Template of the wheels' layout params: initWheelPicker gives each wheel its own copy, with
+     * that wheel's weight.
      */
     private LayoutParams mLayoutParams;
     // 滚轮
@@ -111,11 +111,12 @@ public class WheelTimePicker extends LinearLayout {
      * 初始化滚轮
      */
     private void initWheelPicker(WheelPicker wheel, float wheelWidth) {
-        mLayoutParams.weight = wheelWidth;
+        LayoutParams params = new LayoutParams(mLayoutParams);
+        params.weight = wheelWidth;
         wheel.setItemTextSize(dip2px(mContext, ITEM_TEXT_SIZE));
         wheel.setSelectedItemTextColor(Color.parseColor(SELECTED_ITEM_COLOR));
         wheel.setCurved(true);
-        wheel.setLayoutParams(mLayoutParams);
+        wheel.setLayoutParams(params);
         addView(wheel);
     }
 
