@@ -24,7 +24,8 @@ import java.util.Map;
 
 /**
  * Keeps users and tokens in maps guarded by this object. Every answer is HTTP 200 with a
- * FlexResponse body: code "200" with data on success, otherwise another code and a msg.
+ * FlexResponse body: code "200" with data on success, otherwise another code and a msg. A request
+ * body that is not sent as JSON is refused with code "415".
  */
 public class ApiServer {
     /** Tokens live 7 days. */
@@ -98,6 +99,10 @@ public class ApiServer {
             String path = exchange.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
             String token = exchange.getRequestHeaders().getFirst("Authorization");
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type == null || !type.startsWith("application/json")) {
+                throw new Refused("415", "请求须为JSON");
+            }
             JsonElement data = answer(name, readBody(exchange.getRequestBody()), token);
             answer.addProperty("code", "200");
             answer.addProperty("msg", "成功");

@@ -110,6 +110,16 @@ public class FilesTest {
         new FileStoreUtil(app).loadFile(7L, url, gone::add);
         assertEquals(path, await(gone));
         assertTrue(requests.get() > fetched);
+
+        // A failed download (the server has no such file) is neither stored nor reported.
+        List<String> failed = new ArrayList<>();
+        new FileStoreUtil(app).loadFile(8L, url.replace("/docs/", "/none/"), failed::add);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(failed.isEmpty());
+        assertNull(FilePathManager.get().getHashMap().get(8L));
     }
 
     @Test

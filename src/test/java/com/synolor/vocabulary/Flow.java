@@ -64,6 +64,7 @@ final class Flow {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "user/" + name).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
         if (token != null) {
             c.setRequestProperty("Authorization", token);
         }

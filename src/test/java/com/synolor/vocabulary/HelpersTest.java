@@ -1,9 +1,14 @@
 package com.synolor.vocabulary;
 
+import android.app.Activity;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonElement;
+import com.synolor.vocabulary.base.BaseSupportFragment;
+import com.synolor.vocabulary.ui.user.ResetActivity;
 import com.synolor.vocabulary.utils.FileTypeUtils;
 import com.synolor.vocabulary.utils.FormatUtil;
 import com.synolor.vocabulary.utils.GsonDoubleInteger;
@@ -16,6 +21,7 @@ import com.synolor.vocabulary.utils.Verify;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +135,14 @@ public class HelpersTest {
         assertNull(ListUtils.get(null, 0));
         assertTrue(ListUtils.empty(null));
         assertEquals(0, ListUtils.size(null));
+    }
+
+    @Test
+    public void managerShowsTheKeyboardForTheFocusedField() {
+        Activity activity = Robolectric.buildActivity(ResetActivity.class).setup().get();
+        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.phone_1));
+        BaseSupportFragment.manager(activity);
+        assertTrue(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 
     @Test

@@ -215,6 +215,13 @@ public class ListBasesTest {
         pullDown(books.mSwipeRefreshLayout);
         assertEquals(4, books.getRecyclerAdapter().getData().size());
         assertFalse(canLoadMore(books.mSwipeRefreshLayout));
+
+        // A full first page, then an empty last page: the list ends.
+        books.source.size = 10;
+        pullDown(books.mSwipeRefreshLayout);
+        pullUp(books.mSwipeRefreshLayout);
+        assertEquals(10, books.getRecyclerAdapter().getData().size());
+        assertFalse(canLoadMore(books.mSwipeRefreshLayout));
     }
 
     @Test
@@ -233,5 +240,13 @@ public class ListBasesTest {
         pullDown(notes.getSwipeRefreshLayout());
         assertEquals(Collections.singletonList("item 0"), notes.getRecyclerAdapter().getData().subList(0, 1));
         assertEquals(10, notes.getRecyclerAdapter().getData().size());
+
+        // A full first page, then an empty last page: the list ends.
+        Notes ten = new Notes();
+        ten.source.size = 10;
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, ten).commitNow();
+        pullUp(ten.getSwipeRefreshLayout());
+        assertEquals(10, ten.getRecyclerAdapter().getData().size());
+        assertFalse(canLoadMore(ten.getSwipeRefreshLayout()));
     }
 }

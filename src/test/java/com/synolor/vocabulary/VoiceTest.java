@@ -40,7 +40,11 @@ public class VoiceTest {
     public void playbackStatesInOrder() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PATH), new MediaInfo(5000, 0));
         final List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        // Calls on a released player throw, as on a device.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
+        });
         List<PlayState> states = new ArrayList<>();
         VoicHelper helper = new VoicHelper();
         helper.setPlayListener(states::add);
@@ -55,6 +59,8 @@ public class VoiceTest {
         helper.play();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(PlayState.Complete, helper.getPlayState());
+        helper.pause();
+        assertEquals(0, helper.getDuration());
 
         helper.seekTo(PATH, 3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,6 +68,13 @@ public class VoiceTest {
         helper.stop();
         assertEquals(-1, helper.getCurrentPosition());
         assertEquals(Arrays.asList(PlayState.Playing, PlayState.Pause, PlayState.Playing,
-                PlayState.Complete, PlayState.Stop, PlayState.Playing, PlayState.Stop), states);
+                PlayState.Complete, PlayState.Playing, PlayState.Stop), states);
+
+        // A segment that plays to its end lets its player go as well.
+        helper.seekTo(PATH, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(PlayState.Complete, helper.getPlayState());
+        helper.pause();
+        assertEquals(0, helper.getDuration());
     }
 }

@@ -3,6 +3,7 @@ package com.synolor.vocabulary;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.CheckBox;
 
 import com.basis.entity.User;
 import com.basis.utils.UserInfoManager;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +82,9 @@ public class WeChatLoginTest {
     @Test
     public void codeFromWeChatLogsInNamedUser() {
         FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        fast.findViewById(R.id.rl_func_1).performClick();
+        assertEquals("请先阅读并同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) fast.findViewById(R.id.check)).setChecked(true);
         fast.findViewById(R.id.rl_func_1).performClick();
 
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,

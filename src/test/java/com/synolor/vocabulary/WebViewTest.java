@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.synolor.vocabulary.ui.common.WebViewActivity;
@@ -62,11 +63,20 @@ public class WebViewTest {
         assertTrue(x5.getHeight() > 0);
 
         page.getWebChromeClient().onReceivedTitle((android.webkit.WebView) x5.getView(), "用户协议");
-        assertEquals("用户协议", title(activity));
+        assertEquals("服务协议", title(activity));
+
+        // A visited page stays when the screen comes back.
+        x5.loadUrl("file:///android_asset/Privacy.html");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        assertEquals("file:///android_asset/Privacy.html", page.getLastLoadedUrl());
 
         WebViewActivity content = open(IntentWeb.builder(host).content("<p>hi</p>"));
-        assertEquals("<p>hi</p>", Screens.web(content.findViewById(R.id.x5_webView)).getLastLoadDataWithBaseURL().data);
+        ShadowWebView inline = Screens.web(content.findViewById(R.id.x5_webView));
+        assertEquals("<p>hi</p>", inline.getLastLoadDataWithBaseURL().data);
         assertEquals("", title(content));
+        inline.getWebChromeClient().onReceivedTitle((android.webkit.WebView) ((WebView) content.findViewById(R.id.x5_webView)).getView(), "说明");
+        assertEquals("说明", title(content));
     }
 
     @Test
@@ -82,6 +92,11 @@ public class WebViewTest {
         Screens.idle(0);
         assertTrue(page.getLastEvaluatedJavascript().startsWith("window.shareInfo('"));
         bridge.pgInitGetHonorData("{\"key\":\"honorData\"}");
+        Screens.idle(0);
+        assertTrue(page.getLastEvaluatedJavascript().startsWith("window.honorData('"));
+        // A page of another origin, reached by navigation, gets no token.
+        ((WebView) activity.findViewById(R.id.x5_webView)).loadUrl("https://other.example/p");
+        bridge.appInitPage("{\"key\":\"appUerToken\"}");
         Screens.idle(0);
         assertTrue(page.getLastEvaluatedJavascript().startsWith("window.honorData('"));
         bridge.appInitPage("not json");

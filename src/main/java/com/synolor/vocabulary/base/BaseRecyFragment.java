@@ -161,14 +161,15 @@ public abstract class BaseRecyFragment<T, P extends IPresenter> extends BaseSupp
     public void loadMore(List<T> data, boolean hasMore) {
         LogUtils.e(data.toString());
         mSwipeRefreshLayout.finishLoadMore(true);
-        // An empty page returns before hasMore is read, so load-more keeps its current state.
+        // hasMore is applied before the empty check, so an empty last page still disables
+        // load-more.
+        if (!hasMore) {
+            mSwipeRefreshLayout.setEnableLoadMore(false);
+        }
         if (ObjectUtils.isEmpty(data)) {
             return;
         }
         mAdapter.addData(data);
-        if (!hasMore) {
-            mSwipeRefreshLayout.setEnableLoadMore(false);
-        }
     }
 
     @Override

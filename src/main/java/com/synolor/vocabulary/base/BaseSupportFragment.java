@@ -45,7 +45,7 @@ public abstract class BaseSupportFragment<P extends IPresenter> extends BaseFrag
         InputMethodManager im = (InputMethodManager) ac.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = ac.getCurrentFocus();
         if (view != null) {
-            im.showSoftInputFromInputMethod(view.getWindowToken(), 0);
+            im.showSoftInput(view, 0);
         }
 
     }

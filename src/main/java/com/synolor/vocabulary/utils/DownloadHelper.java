@@ -126,6 +126,6 @@ public class DownloadHelper {
         if (url == null || url.length() == 0 || url.lastIndexOf("/") < 0) {
             return System.currentTimeMillis() + ".wav";
         }
-        return url.substring(url.lastIndexOf("/"));
+        return url.substring(url.lastIndexOf("/") + 1);
     }
 }

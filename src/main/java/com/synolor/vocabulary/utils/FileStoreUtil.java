@@ -21,7 +21,7 @@ public class FileStoreUtil {
     /**
      * The listener is kept in a field, so a second call on this instance replaces the listener of
      * any download still running. A cached path is reported right away; otherwise the result comes
-     * when the download ends.
+     * when the download completes, and a failed download or copy reports nothing.
      */
     public void loadFile(long entityId, String fileUrl, LoadFileListener ll) {
         this.loadFileListener = ll;
@@ -74,10 +74,15 @@ public class FileStoreUtil {
         downloadHelper.Down(url, fileName, new DownloadHelper.OkDownloadListener() {
             @Override
             public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
+                if (cause != EndCause.COMPLETED) {
+                    return;
+                }
                 String cacheFilePath = DownloadHelper.getCacheFilePath(fileName);
                 String docFilePath = DownloadHelper.getDocFilePath(context, fileName);
                 LogUtils.e("下载成功 Down - " + url + " success : \n" + cacheFilePath);
-                FileUtils.copy(DownloadHelper.getCacheFilePath(fileName), docFilePath);
+                if (!FileUtils.copy(DownloadHelper.getCacheFilePath(fileName), docFilePath)) {
+                    return;
+                }
                 FilePathManager.get().getHashMap().put(entityId, docFilePath);
                 LogUtils.e("FileStoreUtil 本地路径存储到hashMap: " + docFilePath);
                 FilePathManager.saveCurrent();

@@ -144,10 +144,11 @@ public class VoicHelper {
             });
             mMediaPlayer.setOnCompletionListener((mp) -> {
                 try {
-                    // The finished player is released before Complete is reported. The field still
-                    // holds it until stop or clean.
+                    // The finished player is released and the field cleared before Complete is
+                    // reported.
                     if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
                         mMediaPlayer.release();
+                        mMediaPlayer = null;
                     }
                     handleComplete();
                 } catch (Exception e) {
@@ -189,6 +190,7 @@ public class VoicHelper {
                 try {
                     if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
                         mMediaPlayer.release();
+                        mMediaPlayer = null;
                     }
                     handleComplete();
                 } catch (Exception e) {
@@ -223,11 +225,12 @@ public class VoicHelper {
     }
 
     /**
-     * Unlike stop(), this neither releases the player nor notifies the listener.
+     * Unlike stop(), this does not notify the listener.
      */
     public void clean() {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
     }

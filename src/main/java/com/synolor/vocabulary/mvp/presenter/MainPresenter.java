@@ -48,7 +48,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
     public void guestLogin() {
         Map<String, Object> map = new HashMap<>();
         map.put("loginApp", AppEnum.APP_PIXY_WORD);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         // applySchedulers receives the view, and stream errors go to mErrorHandler rather than to
         // onNext.
         mModel.guestLogin(body)
@@ -74,7 +74,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
         Map<String, Object> map = new HashMap<>();
         map.put("loginApp", AppEnum.APP_PIXY_WORD);
         map.put("code", wxCode);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.wechatLogin(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -95,7 +95,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
      */
     public void loginOut() {
         Map<String, Object> map = new HashMap<>();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.loginOut(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -115,7 +115,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
      */
     public void userOff() {
         Map<String, Object> map = new HashMap<>();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.userOff(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -135,7 +135,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
      */
     public void refresh() {
         Map<String, Object> map = new HashMap<>();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.refresh(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {

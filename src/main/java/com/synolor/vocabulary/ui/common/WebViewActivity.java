@@ -2,6 +2,7 @@ package com.synolor.vocabulary.ui.common;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -107,7 +108,14 @@ public class WebViewActivity extends BaseSupportActivity<CommonPresenter> implem
                 JsFuncJson mJson = GsonUtils.fromJson(json, JsFuncJson.class);
                 String key = mJson.getKey();
                 if (key.equals("appUerToken")) {
-                    appUerToken();
+                    // Only a page of the origin that this screen was opened with gets the token.
+                    runOnUiThread(() -> {
+                        Uri page = Uri.parse(String.valueOf(webView.getUrl())), own = Uri.parse(String.valueOf(url));
+                        if (url != null && TextUtils.equals(page.getScheme(), own.getScheme())
+                                && TextUtils.equals(page.getAuthority(), own.getAuthority())) {
+                            appUerToken();
+                        }
+                    });
                 } else {
                     JsFunc(key);
                 }
@@ -218,7 +226,7 @@ public class WebViewActivity extends BaseSupportActivity<CommonPresenter> implem
             @Override
             public void onReceivedTitle(WebView webView, String s) {
                 if (!TextUtils.isEmpty(s)) {
-                    if (TextUtils.isEmpty(title) || !TextUtils.equals(s, "about:blank")) {
+                    if (TextUtils.isEmpty(title) && !TextUtils.equals(s, "about:blank")) {
                         setTitle(s);
                     }
                 }
@@ -298,7 +306,10 @@ public class WebViewActivity extends BaseSupportActivity<CommonPresenter> implem
     @Override
     protected void onResume() {
         super.onResume();
-        webView.loadUrl(url);
+        // Loads the url once, when nothing is shown yet; inline content and a visited page stay.
+        if (ObjectUtils.isNotEmpty(url) && ObjectUtils.isEmpty(webView.getUrl())) {
+            webView.loadUrl(url);
+        }
 
     }
 

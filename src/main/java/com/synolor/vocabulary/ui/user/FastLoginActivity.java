@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.basis.entity.User;
+import com.basis.utils.KToast;
 import com.basis.utils.UserInfoManager;
 import com.jess.arms.di.component.AppComponent;
 import com.synolor.vocabulary.R;
@@ -34,7 +35,7 @@ import com.zackratos.ultimatebarx.ultimatebarx.java.UltimateBarX;
 public class FastLoginActivity extends BaseSupportActivity<MainPresenter> implements MainContract.View {
 
     /**
-     * The agreement check box is looked up in initView but never read in this class.
+     * The agreement check box: login starts only when it is ticked.
      */
     private CheckBox check;
     private RelativeLayout rl_func_1;
@@ -97,6 +98,10 @@ public class FastLoginActivity extends BaseSupportActivity<MainPresenter> implem
 
     void initListener() {
         rl_func_1.setOnClickListener(v -> {
+            if (!check.isChecked()) {
+                KToast.show("请先阅读并同意《用户协议》和《隐私政策》");
+                return;
+            }
             commit();
         });
 
@@ -153,10 +158,10 @@ public class FastLoginActivity extends BaseSupportActivity<MainPresenter> implem
                                         }
                                     },
                 13,
-                18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanableInfoFlicker.setSpan(new ForegroundColorSpan(
                         getResources().getColor(com.basis.R.color.theme_light)),
-                13, 18,
+                13, 19,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanableInfoFlicker;
     }
