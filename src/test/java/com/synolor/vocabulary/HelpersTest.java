@@ -138,10 +138,10 @@ public class HelpersTest {
     }
 
     @Test
-    public void managerShowsTheKeyboardForTheFocusedField() {
+    public void showSoftInputShowsTheKeyboardForTheFocusedField() {
         Activity activity = Robolectric.buildActivity(ResetActivity.class).setup().get();
         shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.phone_1));
-        BaseSupportFragment.manager(activity);
+        BaseSupportFragment.showSoftInput(activity);
         assertTrue(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 

@@ -74,12 +74,12 @@ public abstract class BaseSupportActivity<P extends IPresenter> extends BaseActi
 
     }
 
-    public static void setDrawRight(Context context, int drawableRes, TextView TextView){
+    public static void setDrawRight(Context context, int drawableRes, TextView textView){
         Drawable mDrawable = context.getResources().getDrawable(drawableRes);
         // setCompoundDrawables draws with the bounds as given, so unset bounds would mean zero
         // size.
         mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
-        TextView.setCompoundDrawables(mDrawable,null,null,null);
+        textView.setCompoundDrawables(mDrawable,null,null,null);
     }
 
     public abstract void setData(Bundle savedInstanceState);

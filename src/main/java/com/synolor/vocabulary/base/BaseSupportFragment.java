@@ -41,7 +41,7 @@ public abstract class BaseSupportFragment<P extends IPresenter> extends BaseFrag
     /**
      * Acts on the currently focused view and does nothing when none has focus.
      */
-    public static final void manager(Activity ac) {
+    public static final void showSoftInput(Activity ac) {
         InputMethodManager im = (InputMethodManager) ac.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = ac.getCurrentFocus();
         if (view != null) {
@@ -74,10 +74,10 @@ public abstract class BaseSupportFragment<P extends IPresenter> extends BaseFrag
 
     }
 
-    public static void setDrawRight(Context context, int drawableRes, TextView TextView){
+    public static void setDrawRight(Context context, int drawableRes, TextView textView){
         Drawable mDrawable = context.getResources().getDrawable(drawableRes);
         // setCompoundDrawables uses the bounds as given, so unset bounds would mean zero size.
         mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
-        TextView.setCompoundDrawables(mDrawable,null,null,null);
+        textView.setCompoundDrawables(mDrawable,null,null,null);
     }
 }

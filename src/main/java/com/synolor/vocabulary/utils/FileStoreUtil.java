@@ -23,8 +23,8 @@ public class FileStoreUtil {
      * any download still running. A cached path is reported right away; otherwise the result comes
      * when the download completes, and a failed download or copy reports nothing.
      */
-    public void loadFile(long entityId, String fileUrl, LoadFileListener ll) {
-        this.loadFileListener = ll;
+    public void loadFile(long entityId, String fileUrl, LoadFileListener listener) {
+        this.loadFileListener = listener;
         HashMap<Long, String> hashMap = FilePathManager.get().getHashMap();
         // Entries whose file no longer exists are dropped first so a stale path is never reported.
         // Removal must go through the iterator; removing from the map inside this loop throws
@@ -44,8 +44,8 @@ public class FileStoreUtil {
             }
         }
         if (!StringUtils.isEmpty(filePath)) {
-            if (ll != null) {
-                ll.onLoadFileSucess(filePath);
+            if (listener != null) {
+                listener.onLoadFileSucess(filePath);
             }
         } else {
             // The listener is only called when the download ends.

@@ -21,9 +21,9 @@ public class GsonDoubleInteger {
 	 * themselves.
 	 */
 	public static Gson getGson() {
-	    GsonBuilder gson = new GsonBuilder();  
+	    GsonBuilder builder = new GsonBuilder();  
 	    // 反序列化 HashMap 时保留原始 JsonElement 值
-	    JsonDeserializer<HashMap> jd = new JsonDeserializer<HashMap>() {  
+	    JsonDeserializer<HashMap> deserializer = new JsonDeserializer<HashMap>() {  
 	        @Override  
 	        public HashMap<String, Object> deserialize(JsonElement json,  
 	                Type typeOfT, JsonDeserializationContext context)  
@@ -40,8 +40,8 @@ public class GsonDoubleInteger {
 	        }  
 	    };  
 	 
-	    gson.registerTypeAdapter(HashMap.class, jd);  
-	    Gson gson_ = gson.create();
+	    builder.registerTypeAdapter(HashMap.class, deserializer);  
+	    Gson gson_ = builder.create();
 	    return gson_;  
 	}  
 	

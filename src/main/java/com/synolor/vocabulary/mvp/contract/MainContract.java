@@ -16,7 +16,7 @@ public interface MainContract {
         default void loginSuccess(User entity){}
         default void logoutSuccess() { }
         default void logoffSuccess() { }
-        default void refreshSuccess(String expiredAt) {}
+        default void refreshSuccess(String token) {}
     }
 
     /**

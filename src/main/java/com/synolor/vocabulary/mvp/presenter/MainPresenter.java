@@ -142,7 +142,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                     @Override
                     public void onNext(FlexResponse item) {
                         if (item.isSuccess()) {
-                            // The view receives the data's toString() form as expiredAt.
+                            // The view receives the data's toString() form as the new token.
                             mRootView.refreshSuccess(item.getData().toString());
                         } else {
                             KToast.show(item.getMsg());

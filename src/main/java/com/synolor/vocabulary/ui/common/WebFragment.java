@@ -187,7 +187,7 @@ public class WebFragment extends BaseSupportFragment<MainPresenter> implements M
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
+            public void onReceivedTitle(WebView webView, String title) {
             }
 
             @Override

@@ -207,14 +207,14 @@ public class WebViewActivity extends BaseSupportActivity<CommonPresenter> implem
             }
 
             @Override
-            public void onPageFinished(WebView view, String s) {
-                super.onPageFinished(view, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                LogUtils.i(TAG, "shouldOverrideUrlLoading: " + s);
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                LogUtils.i(TAG, "shouldOverrideUrlLoading: " + url);
+                webView.loadUrl(url);
                 return true;
             }
 
@@ -224,10 +224,10 @@ public class WebViewActivity extends BaseSupportActivity<CommonPresenter> implem
 
             //设定标题
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                if (!TextUtils.isEmpty(s)) {
-                    if (TextUtils.isEmpty(title) && !TextUtils.equals(s, "about:blank")) {
-                        setTitle(s);
+            public void onReceivedTitle(WebView webView, String pageTitle) {
+                if (!TextUtils.isEmpty(pageTitle)) {
+                    if (TextUtils.isEmpty(title) && !TextUtils.equals(pageTitle, "about:blank")) {
+                        setTitle(pageTitle);
                     }
                 }
             }
@@ -300,7 +300,7 @@ public class WebViewActivity extends BaseSupportActivity<CommonPresenter> implem
 
     public void callJsFunc(String key, String value) {
         String jsCode = String.format("window.%s('%s')", key, value);
-        runOnUiThread(() -> webView.evaluateJavascript(jsCode, value1 -> LogUtils.e("evaluateJavascript: \n" + jsCode + "\n" + value1)));
+        runOnUiThread(() -> webView.evaluateJavascript(jsCode, result -> LogUtils.e("evaluateJavascript: \n" + jsCode + "\n" + result)));
     }
 
     @Override

@@ -202,9 +202,9 @@ public class SplashActivity extends BaseSupportActivity<MainPresenter> {
     }
 
     @Override
-    public boolean onKeyDown(int n, KeyEvent localKeyEvent) {
-        if (n != KeyEvent.KEYCODE_BACK && n != KeyEvent.KEYCODE_HOME) {
-            return super.onKeyDown(n, localKeyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME) {
+            return super.onKeyDown(keyCode, event);
         } else {
             return true;
         }

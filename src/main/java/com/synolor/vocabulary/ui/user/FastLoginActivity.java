@@ -125,8 +125,8 @@ public class FastLoginActivity extends BaseSupportActivity<MainPresenter> implem
      * the literal, so they must be recounted whenever the text changes.
      */
     private SpannableString getClickableSpan() {
-        SpannableString spanableInfoFlicker = new SpannableString("已阅读并同意《用户协议》和《隐私政策》");
-        spanableInfoFlicker.setSpan(new ClickableSpan() {
+        SpannableString spannable = new SpannableString("已阅读并同意《用户协议》和《隐私政策》");
+        spannable.setSpan(new ClickableSpan() {
                                         @Override
                                         public void onClick(View widget) {
                                             Intents.toWebView(FastLoginActivity.this, "file:///android_asset/Service.html");
@@ -142,11 +142,11 @@ public class FastLoginActivity extends BaseSupportActivity<MainPresenter> implem
                                     },
                 6,
                 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanableInfoFlicker.setSpan(new ForegroundColorSpan(
+        spannable.setSpan(new ForegroundColorSpan(
                         getResources().getColor(com.basis.R.color.theme_light)),
                 6, 12,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanableInfoFlicker.setSpan(new ClickableSpan() {
+        spannable.setSpan(new ClickableSpan() {
                                         @Override
                                         public void onClick(View widget) {
                                             Intents.toWebView(FastLoginActivity.this, "file:///android_asset/Privacy.html");
@@ -159,10 +159,10 @@ public class FastLoginActivity extends BaseSupportActivity<MainPresenter> implem
                                     },
                 13,
                 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanableInfoFlicker.setSpan(new ForegroundColorSpan(
+        spannable.setSpan(new ForegroundColorSpan(
                         getResources().getColor(com.basis.R.color.theme_light)),
                 13, 19,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spanableInfoFlicker;
+        return spannable;
     }
 }

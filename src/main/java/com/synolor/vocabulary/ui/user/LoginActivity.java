@@ -111,20 +111,20 @@ public class LoginActivity extends BaseSupportActivity<MainPresenter> implements
     }
 
     @Override
-    public void refreshSuccess(String token1) {
+    public void refreshSuccess(String token) {
         try {
             // Removes at most one quote from each end, so "\"abc\"" becomes abc. A token without
             // quotes is stored unchanged.
-            if (token1.startsWith("\"")) {
-                token1 = token1.substring(1);
+            if (token.startsWith("\"")) {
+                token = token.substring(1);
             }
-            if (token1.endsWith("\"")) {
-                token1 = token1.substring(0, token1.length() - 1);
+            if (token.endsWith("\"")) {
+                token = token.substring(0, token.length() - 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        UserInfoManager.get().setAccessToken(token1);
+        UserInfoManager.get().setAccessToken(token);
         UserInfoManager.saveCurrent();
         Intents.toMainSimple(this);
     }
