@@ -52,19 +52,16 @@ public class DownloadHelper {
      */
     public static String getCacheFilePath(String fileName) {
         String parentPath = PathUtils.getCachePathExternalFirst();
-        String filePath = parentPath + File.separator + fileName;
-        return filePath;
+        return parentPath + File.separator + fileName;
     }
 
     public static String getDownloadFilePath(String fileName) {
         String parentPath = PathUtils.getExternalDownloadsPath();
-        String filePath = parentPath + File.separator + fileName;
-        return filePath;
+        return parentPath + File.separator + fileName;
     }
 
     public static String getDocFilePath(Context context, String fileName) {
-        String filePath = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + File.separator + fileName;
-        return filePath;
+        return context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + File.separator + fileName;
     }
 
     /**

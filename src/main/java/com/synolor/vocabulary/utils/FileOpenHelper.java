@@ -17,7 +17,7 @@ public class FileOpenHelper {
     public static void  openFile(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = null;
-        if (android.os.Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             uri = UriUtils.file2Uri(file);
         } else {
             uri = Uri.fromFile(file);

@@ -38,10 +38,7 @@ public class FileStoreUtil {
         }
         String filePath = null;
         if (hashMap.size() > 0) {
-            String po = hashMap.get(entityId);
-            if (po != null) {
-                filePath = po;
-            }
+            filePath = hashMap.get(entityId);
         }
         if (!StringUtils.isEmpty(filePath)) {
             if (listener != null) {

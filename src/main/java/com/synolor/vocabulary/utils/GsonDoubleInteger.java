@@ -41,8 +41,7 @@ public class GsonDoubleInteger {
 	    };  
 	 
 	    builder.registerTypeAdapter(HashMap.class, deserializer);  
-	    Gson gson_ = builder.create();
-	    return gson_;  
+	    return builder.create();
 	}  
 	
 }

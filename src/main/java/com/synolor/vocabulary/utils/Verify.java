@@ -168,17 +168,17 @@ public class Verify {
      * Calls matches on the argument, so a null content throws NullPointerException.
      */
     public static boolean hasDigit(String content) {
-        return (content).matches(CONTAIN_DIGIT_REGEX);
+        return content.matches(CONTAIN_DIGIT_REGEX);
     }
 
     public static boolean hasUpperLowerCaseLetter(String content) {
 
-        return (content).matches(CONTAIN_LETTER_REGEX_lower) && (content).matches(CONTAIN_LETTER_REGEX_upper);
+        return content.matches(CONTAIN_LETTER_REGEX_lower) && content.matches(CONTAIN_LETTER_REGEX_upper);
 
     }
 
     public static boolean hasLetter(String content) {
-        return (content).matches(CONTAIN_LETTER_REGEX);
+        return content.matches(CONTAIN_LETTER_REGEX);
     }
 
     private static String LETTER_REGEX = "[a-zA-Z]+";
@@ -187,7 +187,7 @@ public class Verify {
      * The "+" needs at least one letter, so an empty string returns false.
      */
     public static boolean onlyLetter(String content) {
-        return (content).matches(LETTER_REGEX);
+        return content.matches(LETTER_REGEX);
     }
 
 

@@ -59,7 +59,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                         // instanceof is false for null, so a success without a User payload falls
                         // through to the toast branch.
                         if (item.isSuccess() && item.get(User.class) instanceof User) {
-                            mRootView.loginSuccess((User) item.get(User.class));
+                            mRootView.loginSuccess(item.get(User.class));
                         } else {
                             KToast.show(item.getMsg());
                         }
@@ -81,7 +81,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                     @Override
                     public void onNext(FlexResponse item) {
                         if (item.isSuccess() && item.get(User.class) instanceof User) {
-                            mRootView.loginSuccess((User) item.get(User.class));
+                            mRootView.loginSuccess(item.get(User.class));
                         } else {
                             KToast.show(item.getMsg());
                         }

@@ -107,7 +107,7 @@ public class MineFragment extends BaseSupportFragment<MainPresenter> implements 
         }
         // If this changes the switch state, the listener from initListener fires and saves the
         // value.
-        sw_2.setChecked(user.getAdOpen() == 1 ? true : false);
+        sw_2.setChecked(user.getAdOpen() == 1);
     }
 
     void initListener(){

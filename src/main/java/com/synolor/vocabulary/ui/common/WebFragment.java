@@ -71,8 +71,7 @@ public class WebFragment extends BaseSupportFragment<MainPresenter> implements M
      * Takes no arguments; the page state comes from UserInfoManager when initPage runs.
      */
     public static WebFragment newInstance() {
-        WebFragment fragment = new WebFragment();
-        return fragment;
+        return new WebFragment();
     }
 
     @Override
@@ -118,7 +117,7 @@ public class WebFragment extends BaseSupportFragment<MainPresenter> implements M
         // starts hidden.
         bannerContainer = getActivity().findViewById(R.id.bannerContainer);
         bannerContainer.setVisibility(View.GONE);
-        webView = (WebView) getView().findViewById(R.id.x5_webView);
+        webView = getView().findViewById(R.id.x5_webView);
         // Settings and the PGAndroid bridge must be in place before initPage loads the first URL.
         initWebView();
         initPage();

@@ -46,13 +46,13 @@ public class SplashActivity extends BaseSupportActivity<MainPresenter> {
     public void setData(Bundle savedInstanceState) {
         StatusBarUtils.setResStatusBarForActivity(this, false, true);
 
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
         gologin();
 
     }
 
     public void adInit() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         } else {
             fetchSplashAD();
