@@ -8,7 +8,7 @@ public interface IWheelDayPicker {
     /**
      * 设置当前选择的日
      */
-    void setSelectedDay(int month);
+    void setSelectedDay(int day);
 
     /**
      * 设置年份
