@@ -91,7 +91,7 @@ public class FileStoreUtil {
     }
 
     public interface LoadFileListener {
-        void onLoadFileSucess(String url);
+        void onLoadFileSucess(String filePath);
     }
 
     public static void openFile(Context context, String filePath) {
